@@ -1,0 +1,35 @@
+package com.ralvelor.s32ds.vgt.ide.ui.dialogs;
+
+import com.ralvelor.s32ds.vgt.ide.internal.ui.UiMessages;
+
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.jface.window.Window;
+import org.eclipse.osgi.util.NLS;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+
+public class ValidationDialog {
+
+	/**
+	 * Returns true at once when the status has neither the ERROR nor the WARNING bit; otherwise
+	 * the user decides.
+	 */
+	public static boolean confirmContinuation(final IStatus status) {
+		  if (((status.getSeverity() & (IStatus.ERROR | IStatus.WARNING)) == 0)) {
+			 return true; 
+		  }
+		  
+		final String message = NLS
+				.bind(UiMessages.GraphToolsGenerateDialog_validation_pattern_message,
+						status.getSeverity() == IStatus.ERROR ? UiMessages.GraphToolsGenerateDialog_validation_error
+								: UiMessages.GraphToolsGenerateDialog_validation_warning);
+		final Shell shell = Display.getDefault().getActiveShell();
+		WarningDialog dailog = new WarningDialog(shell, message, status, IStatus.ERROR | IStatus.WARNING);
+		// Only the Ignore and Continue button (OK) returns true; Cancel or closing the dialog
+		// returns false.
+		if (dailog.open() == Window.OK) {
+			return true;
+		}
+		return false;
+	}
+}
