@@ -1,0 +1,5 @@
+/* Stand-in for GMF notation (not available here): only the members the VGT IDE UI plug-in and its stand-ins call. */
+package org.eclipse.gmf.runtime.notation;
+
+public interface Diagram extends View {
+}
