@@ -41,7 +41,6 @@ import org.eclipse.sirius.viewpoint.DRepresentationDescriptor;
 import org.eclipse.sirius.viewpoint.DView;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorReference;
 import org.eclipse.ui.IWorkbenchWizard;
@@ -58,13 +57,7 @@ public class ProjectWizardTest {
 
 	@After
 	public void cleanUp() throws Exception {
-		PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().closeAllEditors(false);
-		for (IProject project : ResourcesPlugin.getWorkspace().getRoot().getProjects()) {
-			project.delete(true, true, null);
-		}
-		for (ILaunchConfiguration configuration : DebugPlugin.getDefault().getLaunchManager().getLaunchConfigurations()) {
-			configuration.delete();
-		}
+		Ui.cleanUp();
 	}
 
 	@Test
@@ -80,7 +73,7 @@ public class ProjectWizardTest {
 		}
 		assertTrue(project.hasNature("org.eclipse.sirius.nature.modelingproject"));
 		assertCreated(project);
-		IEditorReference[] editors = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getEditorReferences();
+		IEditorReference[] editors = Ui.page().getEditorReferences();
 		assertEquals(1, editors.length);
 		assertEquals("Graph board", editors[0].getPartName());
 	}
@@ -154,7 +147,7 @@ public class ProjectWizardTest {
 			assertTrue(page.getErrorMessage(), page.getErrorMessage().contains("not writable"));
 			location.getClass().getMethod("setUseDefault", boolean.class).invoke(location, true);
 
-			Button useDefaultTarget = VgtIdeUiTest.findButton(page.getControl(), "Use the new project as &target project");
+			Button useDefaultTarget = Ui.findButton(page.getControl(), "Use the new project as &target project");
 			useDefaultTarget.setSelection(false);
 			useDefaultTarget.notifyListeners(SWT.Selection, null);
 			assertEquals("The target project must be specified", page.getMessage());
@@ -172,11 +165,11 @@ public class ProjectWizardTest {
 			VgtProjectWizardPage page = (VgtProjectWizardPage) dialog.getCurrentPage();
 			GraphDescriptor descriptor = (GraphDescriptor) field(VgtProjectWizardBase.class, "descriptor").get(wizard);
 			page.setInitialProjectName("prog");
-			Button useDefault = VgtIdeUiTest.findButton(page.getControl(), "Use the new project as target project");
+			Button useDefault = Ui.findButton(page.getControl(), "Use the new project as target project");
 			useDefault.setSelection(false);
 			useDefault.notifyListeners(SWT.Selection, null);
 			assertEquals("The target project must be specified", page.getMessage());
-			VgtIdeUiTest.findText(page.getControl(), 2).setText("lib");
+			Ui.findText(page.getControl(), 2).setText("lib");
 			assertEquals("lib", descriptor.getTargetProjectName());
 			assertTrue(wizard.canFinish());
 		} finally {
@@ -205,24 +198,9 @@ public class ProjectWizardTest {
 		}
 	}
 
-	/** Runs the opener; a wizard dialog it opens is closed at once and its title returned. */
+	/** Runs the opener and cancels the wizard dialog it opens; its title, or null. */
 	private static String titleOfWizardOpenedBy(Runnable opener) {
-		Display display = Display.getCurrent();
-		Shell main = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-		String[] title = new String[1];
-		display.asyncExec(() -> {
-			for (Shell shell : display.getShells()) {
-				if (shell != main && shell.isVisible() && shell.getData() instanceof WizardDialog) {
-					title[0] = shell.getText();
-					((WizardDialog) shell.getData()).close();
-				}
-			}
-		});
-		opener.run();
-		while (display.readAndDispatch()) {
-			// let the closing runnable run when nothing opened
-		}
-		return title[0];
+		return Ui.answerDialog(opener, IDialogConstants.CANCEL_LABEL, null);
 	}
 
 	static WizardDialog openWizard(String id) throws Exception {
@@ -235,10 +213,8 @@ public class ProjectWizardTest {
 	}
 
 	static void pressFinish(Shell shell) {
-		VgtIdeUiTest.findButton(shell, IDialogConstants.FINISH_LABEL).notifyListeners(SWT.Selection, null);
-		while (Display.getCurrent().readAndDispatch()) {
-			// let the creation and the editor opening finish
-		}
+		Ui.findButton(shell, IDialogConstants.FINISH_LABEL).notifyListeners(SWT.Selection, null);
+		Ui.dispatch();
 	}
 
 	static Field field(Class<?> type, String name) throws Exception {
@@ -246,5 +222,4 @@ public class ProjectWizardTest {
 		field.setAccessible(true);
 		return field;
 	}
-
 }

@@ -13,15 +13,10 @@ import com.ralvelor.s32ds.vgt.ide.ui.VgtImages;
 import com.ralvelor.s32ds.vgt.representer.standin.GraphReconciler;
 import com.ralvelor.s32ds.vgt.representer.standin.GraphRepresenter;
 
-import java.util.function.Predicate;
-
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
@@ -62,7 +57,7 @@ public class VgtIdeUiTest {
 		try {
 			page.init(PlatformUI.getWorkbench());
 			page.createControl(shell);
-			Button never = findButton(page.getControl(), "Never ");
+			Button never = Ui.findButton(page.getControl(), "Never ");
 			never.setSelection(true);
 			never.notifyListeners(SWT.Selection, null);
 			assertTrue(page.performOk());
@@ -81,29 +76,5 @@ public class VgtIdeUiTest {
 		assertEquals(representer.getLabel(), adapter.getLabel(representer));
 		assertEquals(VgtIdeUi.getImageDescriptor(VgtImages.IMG_VIEW_VGT), adapter.getImageDescriptor(representer));
 		assertNull(Platform.getAdapterManager().getAdapter(new Object(), IWorkbenchAdapter.class));
-	}
-
-	static Button findButton(Control control, String text) {
-		return (Button) find(control, Button.class, c -> text.equals(((Button) c).getText()), new int[] { 0 });
-	}
-
-	/** The index-th Text (in tree order) under the control. */
-	static Text findText(Control control, int index) {
-		return (Text) find(control, Text.class, c -> true, new int[] { index });
-	}
-
-	private static Control find(Control control, Class<?> type, Predicate<Control> test, int[] skip) {
-		if (type.isInstance(control) && test.test(control) && skip[0]-- == 0) {
-			return control;
-		}
-		if (control instanceof Composite) {
-			for (Control child : ((Composite) control).getChildren()) {
-				Control found = find(child, type, test, skip);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

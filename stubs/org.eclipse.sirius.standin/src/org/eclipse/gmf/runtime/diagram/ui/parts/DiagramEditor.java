@@ -1,10 +1,12 @@
-/* Stand-in for the GMF/Sirius diagram editor (not available here): no drawing, the diagram's semantic elements are listed in a tree. */
+/* Stand-in for the GMF/Sirius diagram editor (not available here): no drawing, the diagram's semantic elements are listed in a tree, their properties read-only. */
 package org.eclipse.gmf.runtime.diagram.ui.parts;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.emf.common.command.CommandStackListener;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
+import org.eclipse.emf.edit.provider.IItemPropertyDescriptor;
+import org.eclipse.emf.edit.provider.IItemPropertySource;
 import org.eclipse.emf.edit.provider.ReflectiveItemProviderAdapterFactory;
 import org.eclipse.emf.edit.ui.provider.AdapterFactoryLabelProvider;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
@@ -22,6 +24,11 @@ import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.part.EditorPart;
+import org.eclipse.ui.views.properties.IPropertyDescriptor;
+import org.eclipse.ui.views.properties.IPropertySheetPage;
+import org.eclipse.ui.views.properties.IPropertySource;
+import org.eclipse.ui.views.properties.PropertyDescriptor;
+import org.eclipse.ui.views.properties.PropertySheetPage;
 
 /**
  * The editor of a diagram representation of a session.
@@ -31,6 +38,7 @@ public class DiagramEditor extends EditorPart {
 	private Session session;
 	private Diagram diagram;
 	private TreeViewer viewer;
+	private ComposedAdapterFactory factory;
 	private final CommandStackListener dirtyListener = event -> getSite().getShell().getDisplay()
 			.asyncExec(() -> firePropertyChange(PROP_DIRTY));
 
@@ -51,13 +59,13 @@ public class DiagramEditor extends EditorPart {
 	@Override
 	public void createPartControl(Composite parent) {
 		viewer = new TreeViewer(parent, SWT.MULTI);
-		ComposedAdapterFactory factory = new ComposedAdapterFactory(ComposedAdapterFactory.Descriptor.Registry.INSTANCE);
+		factory = new ComposedAdapterFactory(ComposedAdapterFactory.Descriptor.Registry.INSTANCE);
 		factory.addAdapterFactory(new ReflectiveItemProviderAdapterFactory());
 		viewer.setLabelProvider(new AdapterFactoryLabelProvider(factory));
 		viewer.setContentProvider(new ITreeContentProvider() {
 			@Override
 			public Object[] getElements(Object input) {
-				return new Object[] { input };
+				return new Object[] { ((DSemanticDiagram) input).getTarget() };
 			}
 
 			@Override
@@ -75,9 +83,56 @@ public class DiagramEditor extends EditorPart {
 				return !((EObject) element).eContents().isEmpty();
 			}
 		});
-		viewer.setInput(((DSemanticDiagram) diagram.getElement()).getTarget());
+		viewer.setInput(diagram.getElement());
 		viewer.expandAll();
 		getSite().setSelectionProvider(viewer);
+	}
+
+	/**
+	 * A read-only property sheet of the selected elements, from their EMF Edit property descriptors.
+	 */
+	@Override
+	public <T> T getAdapter(Class<T> type) {
+		if (type != IPropertySheetPage.class) {
+			return super.getAdapter(type);
+		}
+		PropertySheetPage page = new PropertySheetPage();
+		page.setPropertySourceProvider(object -> {
+			IItemPropertySource source = (IItemPropertySource) factory.adapt(object, IItemPropertySource.class);
+			return source == null ? null : new IPropertySource() {
+				@Override
+				public Object getEditableValue() {
+					return object;
+				}
+
+				@Override
+				public IPropertyDescriptor[] getPropertyDescriptors() {
+					return source.getPropertyDescriptors(object).stream()
+							.map(descriptor -> new PropertyDescriptor(descriptor, descriptor.getDisplayName(object)))
+							.toArray(IPropertyDescriptor[]::new);
+				}
+
+				@Override
+				public Object getPropertyValue(Object id) {
+					Object value = ((IItemPropertyDescriptor) id).getPropertyValue(object);
+					return value instanceof IItemPropertySource ? ((IItemPropertySource) value).getEditableValue(object) : value;
+				}
+
+				@Override
+				public boolean isPropertySet(Object id) {
+					return false;
+				}
+
+				@Override
+				public void resetPropertyValue(Object id) {
+				}
+
+				@Override
+				public void setPropertyValue(Object id, Object value) {
+				}
+			};
+		});
+		return type.cast(page);
 	}
 
 	public Diagram getDiagram() {
