@@ -65,6 +65,9 @@ final class Ui {
 	 */
 	static String answerDialog(Runnable opener, String buttonLabel, Consumer<Shell> check) {
 		Display display = Display.getCurrent();
+		// the person is at the workbench window (without a window manager a closed dialog leaves no active shell)
+		page().getWorkbenchWindow().getShell().forceActive();
+		dispatch();
 		List<Shell> before = Arrays.asList(display.getShells());
 		String[] title = new String[1];
 		Runnable[] probe = new Runnable[1];
@@ -106,7 +109,7 @@ final class Ui {
 		return (Text) find(control, Text.class, c -> true, new int[] { index });
 	}
 
-	private static Control find(Control control, Class<?> type, Predicate<Control> test, int[] skip) {
+	static Control find(Control control, Class<?> type, Predicate<Control> test, int[] skip) {
 		if (type.isInstance(control) && test.test(control) && skip[0]-- == 0) {
 			return control;
 		}

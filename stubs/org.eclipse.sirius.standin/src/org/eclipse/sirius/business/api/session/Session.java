@@ -7,6 +7,7 @@ import java.util.Collection;
 import java.util.Collections;
 
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.ILog;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.common.command.BasicCommandStack;
@@ -48,7 +49,12 @@ public class Session {
 			sessionResource.getContents().add(StandInModel.create(StandInModel.D_ANALYSIS));
 		}
 		for (String semantic : getAnalysis().getSemanticResources()) {
-			editingDomain.getResourceSet().getResource(URI.createURI(semantic), true);
+			try {
+				editingDomain.getResourceSet().getResource(URI.createURI(semantic), true);
+			} catch (RuntimeException e) {
+				// a missing semantic resource leaves the session open without it
+				ILog.of(Session.class).error(e.getMessage(), e);
+			}
 		}
 	}
 
