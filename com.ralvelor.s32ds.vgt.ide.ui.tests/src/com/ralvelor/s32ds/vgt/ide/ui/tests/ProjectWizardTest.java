@@ -43,6 +43,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IEditorReference;
+import org.eclipse.ui.IPageLayout;
+import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchWizard;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.commands.ICommandService;
@@ -79,7 +81,7 @@ public class ProjectWizardTest {
 	}
 
 	@Test
-	public void runnableCreatesTheSameProject() throws Exception {
+	public void runnableCreatesTheSameProjectThatCanBeRevealed() throws Exception {
 		GraphRepresenter representer = (GraphRepresenter) VgtIdeUi.getRepresenters().get(0);
 		GraphDescriptor descriptor = (GraphDescriptor) representer.createGraphDescriptor();
 		descriptor.hostProjectChanged("tile");
@@ -89,6 +91,11 @@ public class ProjectWizardTest {
 				new NullProgressMonitor());
 		assertEquals(location, new File(project.getLocationURI()));
 		assertCreated(project);
+
+		IViewPart explorer = Ui.page().showView(IPageLayout.ID_PROJECT_EXPLORER);
+		VgtIdeUi.selectAndReveal(project, Ui.page());
+		Ui.dispatch();
+		assertEquals(new StructuredSelection(project), explorer.getSite().getSelectionProvider().getSelection());
 	}
 
 	/** The renamed representation, the switched-off MDT builder and the saved launch configuration. */
