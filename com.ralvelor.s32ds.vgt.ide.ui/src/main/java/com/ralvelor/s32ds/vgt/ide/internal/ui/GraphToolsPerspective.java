@@ -16,7 +16,7 @@ public class GraphToolsPerspective implements IPerspectiveFactory {
 		left.addView(IPageLayout.ID_OUTLINE);
 
 		// Takes the bottom quarter of the "left" folder, under the project explorer and outline.
-		layout.addView(IPageLayout.ID_PROP_SHEET, IPageLayout.BOTTOM, 0.25f, "left");
+		layout.addView(IPageLayout.ID_PROP_SHEET, IPageLayout.BOTTOM, 0.75f, "left");
 
 		// The ratio 0.75 gives the editor area the top three quarters and the problems view the
 		// bottom quarter.
