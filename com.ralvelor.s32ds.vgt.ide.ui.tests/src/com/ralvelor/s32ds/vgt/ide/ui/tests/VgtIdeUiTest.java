@@ -14,11 +14,14 @@ import com.ralvelor.s32ds.vgt.representer.standin.GraphReconciler;
 import com.ralvelor.s32ds.vgt.representer.standin.GraphRepresenter;
 
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.e4.ui.model.application.ui.basic.MPart;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.model.IWorkbenchAdapter;
 import org.junit.Test;
@@ -43,10 +46,20 @@ public class VgtIdeUiTest {
 		IWorkbenchPage page = PlatformUI.getWorkbench().showPerspective(VgtIdeUi.PERSPECTIVE_GRAPHTOOLS,
 				PlatformUI.getWorkbench().getActiveWorkbenchWindow());
 		assertEquals(VgtIdeUi.PERSPECTIVE_GRAPHTOOLS, page.getPerspective().getId());
+		page.resetPerspective();
 		for (String view : new String[] { IPageLayout.ID_PROJECT_EXPLORER, IPageLayout.ID_OUTLINE, IPageLayout.ID_PROP_SHEET,
 				IPageLayout.ID_PROBLEM_VIEW }) {
 			assertNotNull(view, page.findViewReference(view));
 		}
+		// the Properties view has the bottom quarter of the left column
+		Control explorer = widgetOf(page, IPageLayout.ID_PROJECT_EXPLORER);
+		Control properties = widgetOf(page, IPageLayout.ID_PROP_SHEET);
+		Ui.dispatch();
+		assertTrue(explorer.getParent().getSize().y > 2 * properties.getParent().getSize().y);
+	}
+
+	private static Control widgetOf(IWorkbenchPage page, String view) throws PartInitException {
+		return (Control) page.showView(view).getSite().getService(MPart.class).getWidget();
 	}
 
 	@Test
