@@ -20,6 +20,7 @@ import com.ralvelor.s32ds.vgt.representer.standin.GraphRepresenter;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -28,6 +29,7 @@ import org.eclipse.core.resources.ICommand;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunchConfiguration;
@@ -46,6 +48,8 @@ import org.eclipse.ui.IEditorReference;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchWizard;
+import org.eclipse.ui.IWorkingSet;
+import org.eclipse.ui.IWorkingSetManager;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.commands.ICommandService;
 import org.eclipse.ui.handlers.IHandlerService;
@@ -87,8 +91,16 @@ public class ProjectWizardTest {
 		descriptor.hostProjectChanged("tile");
 		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("tile");
 		File location = new File(System.getProperty("java.io.tmpdir"), "vgt-" + System.nanoTime() + "/tile");
-		ResourcesPlugin.getWorkspace().run(new VgtProjectCreationRunnable(representer, descriptor, project, null, location.toURI(), null),
-				new NullProgressMonitor());
+		IWorkingSetManager workingSets = PlatformUI.getWorkbench().getWorkingSetManager();
+		IWorkingSet workingSet = workingSets.createWorkingSet("vgt", new IAdaptable[0]);
+		workingSets.addWorkingSet(workingSet);
+		try {
+			ResourcesPlugin.getWorkspace().run(new VgtProjectCreationRunnable(representer, descriptor, project, null, location.toURI(),
+					new IWorkingSet[] { workingSet }), new NullProgressMonitor());
+			assertEquals(Collections.singletonList(project), Arrays.asList(workingSet.getElements()));
+		} finally {
+			workingSets.removeWorkingSet(workingSet);
+		}
 		assertEquals(location, new File(project.getLocationURI()));
 		assertCreated(project);
 
@@ -152,6 +164,9 @@ public class ProjectWizardTest {
 			File file = File.createTempFile("vgt", ".txt");
 			location.getClass().getMethod("setProjectLocation", String.class).invoke(location, file.getPath());
 			assertTrue(page.getErrorMessage(), page.getErrorMessage().contains("not writable"));
+			location.getClass().getMethod("setProjectLocation", String.class).invoke(location, file.getParent());
+			assertNull(page.getErrorMessage());
+			assertEquals(new File(file.getParent(), "fresh").toURI(), field(VgtProjectWizardBase.class, "projectLocation").get(wizard));
 			location.getClass().getMethod("setUseDefault", boolean.class).invoke(location, true);
 
 			Button useDefaultTarget = Ui.findButton(page.getControl(), "Use the new project as &target project");
