@@ -34,6 +34,7 @@ public final class ViewpointRegistry {
 	 * registers its viewpoints.
 	 */
 	public synchronized Set<Viewpoint> registerFromPlugin(String pluginPath) {
+		// loading the model class registers the description package the file is read with
 		StandInModel.D_ANALYSIS.getName();
 		ResourceSetImpl resourceSet = new ResourceSetImpl();
 		resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap().put("*", new XMIResourceFactoryImpl()); //$NON-NLS-1$
