@@ -78,10 +78,12 @@ public class RefactoringTest {
 		project.create(null);
 		project.open(null);
 		IFile file = project.getFile("Edits.apugen");
-		write(file, "<apugen:ApuGenModel targetProject=\"Edits\">\n  <graph href=\"Edits.apugraph#/\"/>\n</apugen:ApuGenModel>\n");
+		write(file, "<apugen:ApuGenModel targetProject=\"Edits\">\n  <graph href=\"Edits.apugraph#/\"/>\n"
+				+ "  <portInfos name=\"EditsIn\" alias=\"EditsAlias\"/>\n</apugen:ApuGenModel>\n");
 		MultiTextEdit kept = new VgtResourcesRefactoring().getAffectedChanges(file,
 				TextChangeFinder.findInResource(file, new String[] { "*.apugen" }, "Edits", "Other", null).get(file), null);
-		assertEquals(1, kept.getChildrenSize());
+		assertEquals(2, kept.getChildrenSize());
 		assertEquals(read(file).indexOf("Edits.apugraph"), kept.getChildren()[0].getOffset());
+		assertEquals(read(file).indexOf("EditsAlias"), kept.getChildren()[1].getOffset());
 	}
 }

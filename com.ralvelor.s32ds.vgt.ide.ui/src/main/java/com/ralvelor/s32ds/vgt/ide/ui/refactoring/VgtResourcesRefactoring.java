@@ -398,7 +398,10 @@ public class VgtResourcesRefactoring implements IRenameParticipant, IChangeValid
         }
 
         boolean matches(String line, String text, int position) {
-            if (!line.trim().startsWith(lineStart)) {
+            String trimmed = line.trim();
+            // the line start names a whole tag: its name ends right after it
+            if (!trimmed.startsWith(lineStart)
+                    || !lineStart.endsWith(">") && !trimmed.substring(lineStart.length()).matches("([\\s>/].*)?")) {
                 return false;
             }
             if (excludedPatterns != null && excludedPatterns.stream().anyMatch(p -> covers(p, line, text, position))) {
