@@ -12,7 +12,7 @@ import org.eclipse.emf.ecore.EcorePackage;
 
 /**
  * The semantic model (a graph of named nodes) and the generator model (the graph and the project
- * that receives the code), registered when this class loads.
+ * that receives the code), registered through EMF's generated_package extension point.
  */
 public final class GraphModel {
 
@@ -32,9 +32,14 @@ public final class GraphModel {
 	public static final EReference GENERATOR_GRAPH = reference(GENERATOR, "graph", GRAPH, false); //$NON-NLS-1$
 	public static final EAttribute GENERATOR_TARGET_PROJECT = attribute(GENERATOR, "targetProject", EcorePackage.Literals.ESTRING, 0); //$NON-NLS-1$
 
-	static {
-		EPackage.Registry.INSTANCE.put(GRAPH_PACKAGE.getNsURI(), GRAPH_PACKAGE);
-		EPackage.Registry.INSTANCE.put(GENERATOR_PACKAGE.getNsURI(), GENERATOR_PACKAGE);
+	/** The graph package, as EMF's generated_package registry (plugin.xml) reads it. */
+	public static final class Graph {
+		public static final EPackage eINSTANCE = GRAPH_PACKAGE;
+	}
+
+	/** The generator package, as EMF's generated_package registry (plugin.xml) reads it. */
+	public static final class Generator {
+		public static final EPackage eINSTANCE = GENERATOR_PACKAGE;
 	}
 
 	private GraphModel() {
