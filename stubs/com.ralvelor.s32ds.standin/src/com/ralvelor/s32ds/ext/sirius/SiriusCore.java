@@ -44,7 +44,7 @@ public final class SiriusCore {
 
 	/**
 	 * Opens the first diagram whose target is the element, from the main representations file of
-	 * the element's modeling project.
+	 * the element's modeling project; an error status when no diagram shows it or no editor opens.
 	 */
 	public static IStatus findAndOpenDiagram(EObject element, IProgressMonitor monitor) {
 		URI elementUri = EcoreUtil.getURI(element);
@@ -60,8 +60,8 @@ public final class SiriusCore {
 						DRepresentation representation = descriptor.getRepresentation();
 						if (representation instanceof DSemanticDecorator && ((DSemanticDecorator) representation).getTarget() != null
 								&& elementUri.equals(EcoreUtil.getURI(((DSemanticDecorator) representation).getTarget()))) {
-							DialectUIManager.INSTANCE.openEditor(session, representation, monitor);
-							return Status.OK_STATUS;
+							return DialectUIManager.INSTANCE.openEditor(session, representation, monitor) != null ? Status.OK_STATUS
+									: new Status(IStatus.ERROR, PLUGIN_ID, "No editor opened for " + elementUri); //$NON-NLS-1$
 						}
 					}
 				}
