@@ -173,17 +173,18 @@ public class DiagramTest {
 	public void showPropertiesShowsTheEditorSelection() throws Exception {
 		DiagramEditor editor = openDiagram("props");
 		editor.getSite().getSelectionProvider().setSelection(new StructuredSelection(graphOf(editor)));
+		Ui.page().hideView(Ui.page().findView(IPageLayout.ID_PROP_SHEET));
+		execute("com.ralvelor.s32ds.vgt.ide.ui.commands.showProperties", Ui.page().showView(IPageLayout.ID_PROJECT_EXPLORER));
+		assertNull(Ui.page().findView(IPageLayout.ID_PROP_SHEET));
+
 		execute("com.ralvelor.s32ds.vgt.ide.ui.commands.showProperties", editor);
 		PropertySheet sheet = (PropertySheet) Ui.page().findView(IPageLayout.ID_PROP_SHEET);
+		assertNotNull(sheet);
 		List<String> rows = new ArrayList<>();
 		for (TreeItem item : ((Tree) sheet.getCurrentPage().getControl()).getItems()) {
 			rows.add(item.getText(0) + "=" + item.getText(1));
 		}
 		assertTrue(rows.toString(), rows.contains("Name=props"));
-
-		Ui.page().hideView(sheet);
-		execute("com.ralvelor.s32ds.vgt.ide.ui.commands.showProperties", Ui.page().showView(IPageLayout.ID_PROJECT_EXPLORER));
-		assertNull(Ui.page().findView(IPageLayout.ID_PROP_SHEET));
 	}
 
 	@Test
