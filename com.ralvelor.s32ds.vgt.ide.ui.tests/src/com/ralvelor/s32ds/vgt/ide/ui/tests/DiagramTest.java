@@ -50,7 +50,9 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.sirius.business.api.session.Session;
 import org.eclipse.sirius.business.api.session.SessionManager;
 import org.eclipse.sirius.diagram.DSemanticDiagram;
+import org.eclipse.sirius.viewpoint.DRepresentationDescriptor;
 import org.eclipse.sirius.viewpoint.DSemanticDecorator;
+import org.eclipse.sirius.viewpoint.DView;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Tree;
@@ -213,6 +215,7 @@ public class DiagramTest {
 		assertTrue(((IStatus) handler.handleStatus(VALIDATION, fromFile)).isOK());
 
 		EObject root = semanticRootOf(project);
+		addDiagramOfAnotherGraph(sessionOf(project), EcoreUtil.copy(root));
 		((List<EObject>) root.eGet(GraphModel.GRAPH_NODES)).add(EcoreUtil.create(GraphModel.NODE));
 		assertEquals(IStatus.ERROR, ((IStatus) handler.handleStatus(VALIDATION, root)).getSeverity());
 
@@ -224,6 +227,18 @@ public class DiagramTest {
 		resource.save(Collections.emptyMap());
 		assertEquals(8, handler.handleStatus(VALIDATION, resource.getContents().get(0)));
 		assertEquals(8, handler.handleStatus(VALIDATION, EcoreUtil.create(GraphModel.GRAPH)));
+	}
+
+	/** A valid graph of a second model, with its diagram ahead of the first one in the session's view. */
+	private static void addDiagramOfAnotherGraph(Session session, EObject graph) {
+		xmiResourceSet().createResource(URI.createPlatformResourceURI("graph/model/other.apugraph", true)).getContents().add(graph);
+		DView view = session.getSelectedViews().iterator().next();
+		DRepresentationDescriptor descriptor = EcoreUtil.copy(view.getOwnedRepresentationDescriptors().get(0));
+		EObject diagram = EcoreUtil.copy(descriptor.getRepresentation());
+		diagram.eSet(diagram.eClass().getEStructuralFeature("target"), graph);
+		session.getSessionResource().getContents().add(diagram);
+		descriptor.eSet(descriptor.eClass().getEStructuralFeature("representation"), diagram);
+		view.getOwnedRepresentationDescriptors().add(0, descriptor);
 	}
 
 	private static ResourceSetImpl xmiResourceSet() {

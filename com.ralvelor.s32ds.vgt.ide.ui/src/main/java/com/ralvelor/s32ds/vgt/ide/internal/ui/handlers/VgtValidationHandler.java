@@ -16,6 +16,7 @@ import org.eclipse.core.runtime.Status;
 import org.eclipse.debug.core.IStatusHandler;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.gmf.runtime.notation.View;
 import org.eclipse.sirius.business.api.modelingproject.ModelingProject;
 import org.eclipse.sirius.business.api.session.Session;
@@ -59,12 +60,11 @@ public class VgtValidationHandler implements IStatusHandler {
     	
   	
     	// The project may not have its session open yet; it is then looked up from the main
-    	// representations file, and get() is called without checking that the Option holds a
-    	// value.
+    	// representations file, when the project has one.
     	if (session == null) {
     		NullProgressMonitor monitor = new NullProgressMonitor();
     		Option<URI> airdUri = modelingProject.getMainRepresentationsFileURI(monitor);
-    		session = SessionManager.INSTANCE.getSession(airdUri.get(), monitor);
+    		if (airdUri.some()) session = SessionManager.INSTANCE.getSession(airdUri.get(), monitor);
     	}
     	
     	if (session == null) return 8;
@@ -85,9 +85,9 @@ public class VgtValidationHandler implements IStatusHandler {
     			if (value instanceof DSemanticDiagram) {
     				DSemanticDiagram diagram = (DSemanticDiagram)value;
     				EObject target = diagram.getTarget();
-    				// A diagram matches when its target has the same EClass as the semantic root;
-    				// equal types are enough, identity is not checked.
-    				if (target != null && target.eClass().equals(semanticRoot.eClass())) {
+    				// A diagram matches when its target is the semantic root, compared by URI since
+    				// the root may come from another resource set.
+    				if (target != null && EcoreUtil.getURI(target).equals(EcoreUtil.getURI(semanticRoot))) {
     					representation = diagram;
     					// This break leaves only the inner loop, so a match found in a later view
     					// replaces an earlier one and the last match wins.
