@@ -63,20 +63,20 @@ public class VgtProjectCreationOperation extends WorkspaceModifyOperation {
     try {
       // The 200 ticks split as 30 create, 50 model, 10 convert, 10 configurators and 100 for
       // runBeforeBuild; those last two only count when used.
-      monitor.beginTask(UiMessages.GraphToolsProjectCreationOperation_task_create_project, 200);
+      SubMonitor progress = SubMonitor.convert(monitor, UiMessages.GraphToolsProjectCreationOperation_task_create_project, 200);
       VgtIdeUi
-          .createProject(projectHandle, projectLocation, selectedWorkingSets, SubMonitor.convert(monitor, 30));
+          .createProject(projectHandle, projectLocation, selectedWorkingSets, progress.newChild(30));
       EObject semanticModel = VgtIdeUi
-          .createModelingResources(representer, descriptor, projectHandle, SubMonitor.convert(monitor, 50));
+          .createModelingResources(representer, descriptor, projectHandle, progress.newChild(50));
       monitor.subTask(UiMessages.GraphToolsProjectCreationOperation_subtask_prepare_the_modeling_project);
       // Conversion must follow resource creation, because the modeling project is built from the
       // files just written.
-      ModelingProjectManager.INSTANCE.convertToModelingProject(projectHandle, SubMonitor.convert(monitor, 10));
+      ModelingProjectManager.INSTANCE.convertToModelingProject(projectHandle, progress.newChild(10));
       int size = configurators.size();
       if (size > 0) {
         // The 10 ticks are split evenly among configurators, for example 5 each when there are
         // two.
-        IProgressMonitor configuratorMonitor = SubMonitor.convert(monitor, 10);
+        IProgressMonitor configuratorMonitor = progress.newChild(10);
         configuratorMonitor.beginTask(UiMessages.GraphToolsProjectCreationOperation_subtask_additional_configuration, size);
         for (VgtProjectConfigurator configurator : configurators) {
           // Configurators run in the order they were added, and a failing status does not stop the
@@ -88,7 +88,7 @@ public class VgtProjectCreationOperation extends WorkspaceModifyOperation {
       // Runs after configuration but before the builder is added; its exceptions pass through
       // execute unchanged.
       if(runBeforeBuild != null){
-    	  SubMonitor sm = SubMonitor.convert(monitor, 100);
+    	  SubMonitor sm = progress.newChild(100);
     	  try {
     		  runBeforeBuild.run(sm);
     	  }finally{
@@ -97,9 +97,9 @@ public class VgtProjectCreationOperation extends WorkspaceModifyOperation {
     		  sm.done();
     	  }
       }
-      // These final steps take the parent monitor directly, so they report no ticks of their own.
-      VgtIdeCore.addDisabledMdtBuilder(representer, descriptor, semanticModel, monitor);
-      VgtIdeUi.createLaunchConfiguration(representer, descriptor, semanticModel, monitor);
+      // These final steps take sub monitors of no ticks, so they report no ticks of their own.
+      VgtIdeCore.addDisabledMdtBuilder(representer, descriptor, semanticModel, progress.newChild(0));
+      VgtIdeUi.createLaunchConfiguration(representer, descriptor, semanticModel, progress.newChild(0));
     } finally {
       monitor.done();
     }

@@ -65,20 +65,20 @@ public class VgtProjectCreationRunnable implements IWorkspaceRunnable {
     try {
       // 200 ticks: 30 create, 50 model, 10 convert, 10 configurators and 100 for runBeforeBuild,
       // the last two only when present.
-      monitor.beginTask(UiMessages.GraphToolsProjectCreationOperation_task_create_project, 200);
+      SubMonitor progress = SubMonitor.convert(monitor, UiMessages.GraphToolsProjectCreationOperation_task_create_project, 200);
       VgtIdeUi
-          .createProject(projectHandle, projectLocation, selectedWorkingSets, SubMonitor.convert(monitor, 30));
+          .createProject(projectHandle, projectLocation, selectedWorkingSets, progress.newChild(30));
       EObject semanticModel = VgtIdeUi
-          .createModelingResources(representer, descriptor, projectHandle, SubMonitor.convert(monitor, 50));
+          .createModelingResources(representer, descriptor, projectHandle, progress.newChild(50));
       monitor.subTask(UiMessages.GraphToolsProjectCreationOperation_subtask_prepare_the_modeling_project);
       // Must come after the model resources exist, since the conversion works on the files just
       // created.
-      ModelingProjectManager.INSTANCE.convertToModelingProject(projectHandle, SubMonitor.convert(monitor, 10));
+      ModelingProjectManager.INSTANCE.convertToModelingProject(projectHandle, progress.newChild(10));
       int size = configurators.size();
       if (size > 0) {
         // The 10 configurator ticks are shared one unit per configurator, so three configurators
         // each get a third.
-        IProgressMonitor configuratorMonitor = SubMonitor.convert(monitor, 10);
+        IProgressMonitor configuratorMonitor = progress.newChild(10);
         configuratorMonitor.beginTask(UiMessages.GraphToolsProjectCreationOperation_subtask_additional_configuration, size);
         for (VgtProjectConfigurator configurator : configurators) {
           // The returned status is not checked, so every configurator runs even if an earlier one
@@ -90,7 +90,7 @@ public class VgtProjectCreationRunnable implements IWorkspaceRunnable {
       // This is the last caller-supplied step before the builder and launch configuration are
       // added.
       if(runBeforeBuild != null){
-    	  SubMonitor sm = SubMonitor.convert(monitor, 100);
+    	  SubMonitor sm = progress.newChild(100);
     	  try {
     		  runBeforeBuild.run(sm);
     	  }catch (InvocationTargetException e){
@@ -107,10 +107,9 @@ public class VgtProjectCreationRunnable implements IWorkspaceRunnable {
     		  sm.done();
     	  }
       }
-      // Uses the semantic model made earlier; both calls report on the parent monitor rather than
-      // on a sub monitor.
-      VgtIdeCore.addDisabledMdtBuilder(representer, descriptor, semanticModel, monitor);
-      VgtIdeUi.createLaunchConfiguration(representer, descriptor, semanticModel, monitor);
+      // Uses the semantic model made earlier; both calls report on sub monitors of no ticks.
+      VgtIdeCore.addDisabledMdtBuilder(representer, descriptor, semanticModel, progress.newChild(0));
+      VgtIdeUi.createLaunchConfiguration(representer, descriptor, semanticModel, progress.newChild(0));
     } finally {
       monitor.done();
     }
