@@ -91,9 +91,7 @@ public class TargetProjectMvc extends MvcBase implements MvcModelChangeListener
 
         useDefaultButton = new Button(composite, SWT.CHECK | SWT.RIGHT);
         useDefaultButton.setText(UiMessages.TargetProjectMvc_use_default_target_project);
-        // Always starts checked regardless of useDefault, unlike the enable state set from the
-        // model below.
-        useDefaultButton.setSelection(true);
+        useDefaultButton.setSelection(useDefault);
         GridData gridData = new GridData();
         gridData.horizontalSpan = columns;
         useDefaultButton.setLayoutData(gridData);
@@ -107,6 +105,7 @@ public class TargetProjectMvc extends MvcBase implements MvcModelChangeListener
         targetProjectText.setLayoutData(gridData);
         // Read-only; a target is picked only through the project selection dialog.
         targetProjectText.setEditable(false);
+        updateTargetProjectText();
 
         Button browseButton = new Button(composite, SWT.PUSH);
         browseButton.setText(UiMessages.TargetProjectMvc_browse_target_project);
