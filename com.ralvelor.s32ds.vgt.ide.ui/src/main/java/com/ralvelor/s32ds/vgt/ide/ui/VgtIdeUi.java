@@ -416,8 +416,8 @@ public class VgtIdeUi {
 						try {
 							PlatformUI.getWorkbench().showPerspective(PERSPECTIVE_GRAPHTOOLS, win);
 						} catch (WorkbenchException e) {
-							ErrorDialog errorDialog = new ErrorDialog(win.getShell(), UiMessages.GraphToolPerspectiveOpeningError,
-									UiMessages.GraphToolPerspectiveOpeningErrorTitle,
+							ErrorDialog errorDialog = new ErrorDialog(win.getShell(), UiMessages.GraphToolPerspectiveOpeningErrorTitle,
+									UiMessages.GraphToolPerspectiveOpeningError,
 									new Status(IStatus.ERROR, "com.ralvelor.s32ds.vgt.ide.ui", UiMessages.GraphToolPerspectiveOpeningErrorDesc), IStatus.ERROR); //$NON-NLS-1$
 							errorDialog.open();
 						}

@@ -17,6 +17,7 @@ import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.intro.IIntroSite;
 import org.eclipse.ui.intro.config.IIntroAction;
+import org.eclipse.ui.statushandlers.StatusManager;
 
 /**
  * Class used to open a document.
@@ -73,7 +74,7 @@ public class OpenDocAction extends Action implements IIntroAction {
 			// not used.
 			PlatformUI.getWorkbench().getBrowserSupport().getExternalBrowser().openURL(url);
 		} catch (PartInitException e) {
-			e.printStackTrace();
+			StatusManager.getManager().handle(e.getStatus(), StatusManager.SHOW | StatusManager.LOG);
 		}
 
 	}

@@ -10,6 +10,7 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.IWorkbenchWizard;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.handlers.HandlerUtil;
+import org.eclipse.ui.statushandlers.StatusManager;
 import org.eclipse.ui.wizards.IWizardDescriptor;
 
 public class VgtModelWizardHandler extends AbstractHandler {
@@ -39,7 +40,7 @@ public class VgtModelWizardHandler extends AbstractHandler {
                 dialog.create();
                 dialog.open();
             } catch (CoreException e) {
-                e.printStackTrace();
+                StatusManager.getManager().handle(e.getStatus(), StatusManager.SHOW | StatusManager.LOG);
             }
         }
 

@@ -43,12 +43,10 @@ public class BooleanMvc extends MvcBase
     @Override
     public void create(Composite parent, FontMetrics fontMetrics)
     {
-        // GridData.HORIZONTAL_ALIGN_BEGINNING is a style-bit constant assigned here to the
-        // alignment field, not an SWT alignment value.
         button = new Button(parent, SWT.CHECK | SWT.RIGHT);
         button.setText(label);
         GridData gridData = new GridData();
-        gridData.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+        gridData.horizontalAlignment = SWT.BEGINNING;
         button.setLayoutData(gridData);
         button.setSelection(value);
 
