@@ -225,8 +225,8 @@ public class DiagramTest {
 		Resource resource = xmiResourceSet().createResource(URI.createPlatformResourceURI("plain/plain.apugraph", true));
 		resource.getContents().add(EcoreUtil.create(GraphModel.GRAPH));
 		resource.save(Collections.emptyMap());
-		assertEquals(8, handler.handleStatus(VALIDATION, resource.getContents().get(0)));
-		assertEquals(8, handler.handleStatus(VALIDATION, EcoreUtil.create(GraphModel.GRAPH)));
+		assertEquals(IStatus.CANCEL, handler.handleStatus(VALIDATION, resource.getContents().get(0)));
+		assertEquals(IStatus.CANCEL, handler.handleStatus(VALIDATION, EcoreUtil.create(GraphModel.GRAPH)));
 	}
 
 	/** A valid graph of a second model, with its diagram ahead of the first one in the session's view. */

@@ -418,7 +418,7 @@ public class VgtIdeUi {
 						} catch (WorkbenchException e) {
 							ErrorDialog errorDialog = new ErrorDialog(win.getShell(), UiMessages.GraphToolPerspectiveOpeningErrorTitle,
 									UiMessages.GraphToolPerspectiveOpeningError,
-									new Status(IStatus.ERROR, "com.ralvelor.s32ds.vgt.ide.ui", UiMessages.GraphToolPerspectiveOpeningErrorDesc), IStatus.ERROR); //$NON-NLS-1$
+									new Status(IStatus.ERROR, VgtIdeUiActivator.PLUGIN_ID, UiMessages.GraphToolPerspectiveOpeningErrorDesc), IStatus.ERROR);
 							errorDialog.open();
 						}
 					}

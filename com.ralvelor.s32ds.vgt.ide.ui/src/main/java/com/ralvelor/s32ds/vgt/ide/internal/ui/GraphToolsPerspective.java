@@ -1,5 +1,7 @@
 package com.ralvelor.s32ds.vgt.ide.internal.ui;
 
+import com.ralvelor.s32ds.vgt.ide.ui.VgtIdeUi;
+
 import org.eclipse.ui.IFolderLayout;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveFactory;
@@ -23,6 +25,6 @@ public class GraphToolsPerspective implements IPerspectiveFactory {
 		IFolderLayout bottom = layout.createFolder("bottom", IPageLayout.BOTTOM, 0.75f, editorArea);
 		bottom.addView(IPageLayout.ID_PROBLEM_VIEW);
 
-		layout.addNewWizardShortcut("com.ralvelor.s32ds.vgt.ide.ui.wizard.new.gteproject");
+		layout.addNewWizardShortcut(VgtIdeUi.NEW_PROJECT_GRAPHTOOLS);
 	}
 }

@@ -121,7 +121,7 @@ public class VgtIdeUiActivator extends AbstractUIPlugin implements VgtImages {
 	/** {@inheritDoc} */
 	@Override
 	protected void initializeImageRegistry(ImageRegistry reg) {
-		reg.put("IMG_VIEW_VGT",
+		reg.put(IMG_VIEW_VGT,
 				AbstractUIPlugin.imageDescriptorFromPlugin(PLUGIN_ID, "icons/full/eview16/vgt_view.png"));
 		// The entry is added before the superclass call.
 		super.initializeImageRegistry(reg);

@@ -34,6 +34,7 @@ import org.eclipse.core.runtime.MultiStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.swt.widgets.Display;
@@ -131,9 +132,9 @@ public class VgtResourcesRefactoring implements IRenameParticipant, IChangeValid
         Collection<Object> names = this.closedProjects.stream().map(project -> {
             return project.getName();
         }).collect(Collectors.toSet());
-        ListDialogWithToggle dialog = ListDialogWithToggle.openWithoutToggle(3, shell, UiMessages.VgtResourcesRefactoring_reopen_title, UiMessages.VgtResourcesRefactoring_reopen_message, new String[]{IDialogConstants.YES_LABEL, IDialogConstants.NO_LABEL}, names);
-        // The dialog has Yes and No buttons, and the projects are reopened only when it returns 2.
-        if (dialog.getReturnCode() == 2) {
+        ListDialogWithToggle dialog = ListDialogWithToggle.openWithoutToggle(MessageDialog.QUESTION, shell, UiMessages.VgtResourcesRefactoring_reopen_title, UiMessages.VgtResourcesRefactoring_reopen_message, new String[]{IDialogConstants.YES_LABEL, IDialogConstants.NO_LABEL}, names);
+        // The dialog has Yes and No buttons, and the projects are reopened only on Yes.
+        if (dialog.getReturnCode() == IDialogConstants.YES_ID) {
             openProjects(s, monitor);
         }
         return s;
@@ -160,7 +161,7 @@ public class VgtResourcesRefactoring implements IRenameParticipant, IChangeValid
     }
 
     private MultiStatus applyOperation(IResource target, IProject source, String[] filesExt, String search, String replace, IProgressMonitor monitor) {
-        MultiStatus mtStatus = new MultiStatus("com.ralvelor.s32ds.vgt.ide.ui.refactoring", 0, "", null);
+        MultiStatus mtStatus = new MultiStatus(BUNDLE_ID, 0, "", null);
         try {
             Map<IFile, List<ReplaceEdit>> mapEdit = TextChangeFinder.findInResource(target, filesExt, search, replace, monitor);
             // Files whose names must change even though their content has no match; these are
@@ -254,9 +255,9 @@ public class VgtResourcesRefactoring implements IRenameParticipant, IChangeValid
         } catch (CoreException e) {
             mtStatus.add(e.getStatus());
         } catch (MalformedTreeException e) {
-            mtStatus.add(new Status(4, "com.ralvelor.s32ds.vgt.ide.ui.refactoring", e.getMessage(), e));
+            mtStatus.add(new Status(IStatus.ERROR, BUNDLE_ID, e.getMessage(), e));
         } catch (BadLocationException e) {
-            mtStatus.add(new Status(4, "com.ralvelor.s32ds.vgt.ide.ui.refactoring", e.getMessage(), e));
+            mtStatus.add(new Status(IStatus.ERROR, BUNDLE_ID, e.getMessage(), e));
         }
         return mtStatus;
     }

@@ -2,12 +2,14 @@ package com.ralvelor.s32ds.vgt.ide.ui.viewers;
 
 import com.ralvelor.s32ds.vgt.ide.internal.ui.VgtIdeUiActivator;
 import com.ralvelor.s32ds.vgt.ide.ui.VgtIdeUi;
+import com.ralvelor.s32ds.vgt.ide.ui.VgtImages;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectNature;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.jface.viewers.ILabelProvider;
 import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.sirius.business.api.modelingproject.ModelingProject;
 import org.eclipse.sirius.viewpoint.DRepresentation;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.IMemento;
@@ -39,7 +41,7 @@ public class VgtNavigatorLabelProvider extends LabelProvider implements ICommonL
     @Override
     public Image getImage(Object element) {
         if (element instanceof DRepresentation) {
-            return VgtIdeUi.getImage("IMG_VIEW_VGT");
+            return VgtIdeUi.getImage(VgtImages.IMG_VIEW_VGT);
         }
         // Projects with the Sirius modeling nature, and inaccessible projects, fall through to the
         // workbench image.
@@ -48,7 +50,7 @@ public class VgtNavigatorLabelProvider extends LabelProvider implements ICommonL
             IProject project = (IProject) element;
             try {
                 if (project.isAccessible()) {
-                    IProjectNature nature = project.getNature("org.eclipse.sirius.nature.modelingproject");
+                    IProjectNature nature = project.getNature(ModelingProject.NATURE_ID);
                     // A null nature means the project lacks it, so no image is returned rather
                     // than the default project icon.
                     if (nature == null) {

@@ -18,7 +18,7 @@ public class VgtEmitFinishedNotificationHandler implements RcpStatusHandler {
 	public Object handleStatus(IStatus status, Object source) throws CoreException {
 
 		IPreferenceStore store = VgtIdeUi.getPreferenceStore();
-		String option = "show_generation_result";
+		String option = VgtIdeUi.PREFERENCE_SHOW_GENERATION_RESULT;
 		// Reads the value again from the store fetched above; a dialog appears only when the value
 		// is exactly "always".
 		String show = VgtIdeUi.getPreferenceStore().getString(option);

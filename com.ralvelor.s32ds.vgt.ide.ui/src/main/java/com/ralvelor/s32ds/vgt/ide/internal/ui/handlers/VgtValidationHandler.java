@@ -40,20 +40,20 @@ import org.eclipse.swt.widgets.Display;
 public class VgtValidationHandler implements IStatusHandler {
 
     /**
-     * Every early exit returns the Integer 8, not an IStatus, so callers must not assume an
-     * IStatus comes back; only the final branch returns a Status.
+     * Every early exit returns the Integer IStatus.CANCEL, not an IStatus, so callers must not
+     * assume an IStatus comes back; only the final branch returns a Status.
      */
     @Override
     public Object handleStatus(final IStatus status, Object source) throws CoreException {
         EObject semanticRoot = MdtIdeCore.extractSemanticRoot(source);
     	IResource projectResource = MdtIdeCore.toWorkspaceFile(semanticRoot);
-    	if (projectResource == null) return 8;
+    	if (projectResource == null) return IStatus.CANCEL;
     	IProject project = projectResource.getProject();
         
 		/* Check if this is Modeling project */
     	Option<ModelingProject> opionalModelingProject = ModelingProject.asModelingProject(project);
     	boolean isModelingProject = opionalModelingProject.some();
-    	if (!isModelingProject) return 8;
+    	if (!isModelingProject) return IStatus.CANCEL;
     	
     	ModelingProject modelingProject = opionalModelingProject.get();
     	Session session = modelingProject.getSession();
@@ -67,12 +67,12 @@ public class VgtValidationHandler implements IStatusHandler {
     		if (airdUri.some()) session = SessionManager.INSTANCE.getSession(airdUri.get(), monitor);
     	}
     	
-    	if (session == null) return 8;
+    	if (session == null) return IStatus.CANCEL;
 
     	Collection<DView> selectedViews = session.getSelectedViews();
     	
     	// Only views the user has selected in the session are searched for a matching diagram.
-    	if (selectedViews.isEmpty()) return 8;
+    	if (selectedViews.isEmpty()) return IStatus.CANCEL;
 
     	DSemanticDiagram representation = null;
 
@@ -97,7 +97,7 @@ public class VgtValidationHandler implements IStatusHandler {
     		}
     	}
     	
-    	if (representation == null) return 8;
+    	if (representation == null) return IStatus.CANCEL;
 			    	
     	final View diagram = SiriusGMFHelper.getGmfView(representation, session);
     	

@@ -2,6 +2,7 @@ package com.ralvelor.s32ds.vgt.ide.internal.ui.model;
 
 import com.ralvelor.s32ds.vgt.ide.core.VgtRepresenter;
 import com.ralvelor.s32ds.vgt.ide.ui.VgtIdeUi;
+import com.ralvelor.s32ds.vgt.ide.ui.VgtImages;
 
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.ui.model.WorkbenchAdapter;
@@ -13,7 +14,7 @@ public class VgtRepresenterElement extends WorkbenchAdapter {
 
 	@Override
 	public ImageDescriptor getImageDescriptor(Object object) {
-		return VgtIdeUi.getImageDescriptor("IMG_VIEW_VGT"); //$NON-NLS-1$
+		return VgtIdeUi.getImageDescriptor(VgtImages.IMG_VIEW_VGT);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import com.ralvelor.s32ds.ext.rcp.runtime.Log;
 import com.ralvelor.s32ds.ext.sirius.SiriusCore;
 import com.ralvelor.s32ds.mdt.ide.ui.usages.SemanticElementOpener;
 import com.ralvelor.s32ds.vgt.ide.internal.ui.UiMessages;
+import com.ralvelor.s32ds.vgt.ide.internal.ui.VgtIdeUiActivator;
 import com.ralvelor.s32ds.vgt.ide.ui.VgtIdeUi;
 
 import java.lang.reflect.InvocationTargetException;
@@ -44,7 +45,7 @@ public class DiagramOpener implements SemanticElementOpener {
 					}
 				});
 			} catch (InterruptedException ex) {
-				return new Status(IStatus.CANCEL, "com.ralvelor.s32ds.vgt.ide.ui", UiMessages.DiagramOpener_canceled_message, ex); //$NON-NLS-1$
+				return new Status(IStatus.CANCEL, VgtIdeUiActivator.PLUGIN_ID, UiMessages.DiagramOpener_canceled_message, ex);
 			} catch (InvocationTargetException ex) {
 				Throwable target = ex.getTargetException();
 				// Only the CoreException built above carries its original status; any other
@@ -52,11 +53,11 @@ public class DiagramOpener implements SemanticElementOpener {
 				if (target instanceof CoreException) {
 					return ((CoreException) target).getStatus();
 				}
-				return new Status(IStatus.ERROR, "com.ralvelor.s32ds.vgt.ide.ui", ex.getTargetException().getMessage(), ex); //$NON-NLS-1$
+				return new Status(IStatus.ERROR, VgtIdeUiActivator.PLUGIN_ID, ex.getTargetException().getMessage(), ex);
 			}
 			return Status.OK_STATUS;
 		}
 		// A null model is an error, not a no-op.
-		return new Status(IStatus.ERROR, "com.ralvelor.s32ds.vgt.ide.ui", UiMessages.DiagramOpener_error_message); //$NON-NLS-1$
+		return new Status(IStatus.ERROR, VgtIdeUiActivator.PLUGIN_ID, UiMessages.DiagramOpener_error_message);
 	}
 }
