@@ -245,13 +245,13 @@ public class VgtIdeUi {
 
 			for (DView dView : ownedViews) {
 				final EList<DRepresentationDescriptor> ownedRepresentations = dView.getOwnedRepresentationDescriptors();
-				for (DRepresentationDescriptor dRepresentationDecr : ownedRepresentations) {
-					DRepresentation dRepresentation = dRepresentationDecr.getRepresentation();
+				for (DRepresentationDescriptor dRepresentationDescriptor : ownedRepresentations) {
+					DRepresentation dRepresentation = dRepresentationDescriptor.getRepresentation();
 					String representationName = dRepresentation.getName();
 					// The new name combines the original representation name with the diagram name
 					// through the message pattern.
 					String rename = NLS.bind(UiMessages.GraphToolsUI_representation_name_pattern, representationName, diagramName);
-					RenameRepresentationCommand command = new RenameRepresentationCommand(editingDomain, dRepresentationDecr, rename);
+					RenameRepresentationCommand command = new RenameRepresentationCommand(editingDomain, dRepresentationDescriptor, rename);
 					cc.append(command);
 				}
 			}
@@ -389,9 +389,9 @@ public class VgtIdeUi {
 	public static void openFirstRepresentation(IProject project, IProgressMonitor monitor) {
 		// Does nothing unless the project is a modeling project with a session and at least one
 		// selected view.
-		Option<ModelingProject> opionalModelingProject = ModelingProject.asModelingProject(project);
-		if (opionalModelingProject.some()) {
-			ModelingProject modelingProject = opionalModelingProject.get();
+		Option<ModelingProject> optionalModelingProject = ModelingProject.asModelingProject(project);
+		if (optionalModelingProject.some()) {
+			ModelingProject modelingProject = optionalModelingProject.get();
 			Session session = modelingProject.getSession();
 
 			if (session != null && !session.getSelectedViews().isEmpty()) {

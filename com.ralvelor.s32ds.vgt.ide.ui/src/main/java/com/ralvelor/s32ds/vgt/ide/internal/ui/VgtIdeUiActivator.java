@@ -29,7 +29,7 @@ public class VgtIdeUiActivator extends AbstractUIPlugin implements VgtImages {
 	public static final String PT_REPRESENTER_CLASS = "class";
 
 	public static final String PT_RECONCILERS = "reconcilers";
-	public static final String PT_RECONCILERS_PT_RECONCILER = "reconciler";
+	public static final String PT_RECONCILERS_RECONCILER = "reconciler";
 	public static final String PT_RECONCILER_CLASS = "class";
 
 	/**
@@ -77,7 +77,7 @@ public class VgtIdeUiActivator extends AbstractUIPlugin implements VgtImages {
 				PT_REPRESENTERS_REPRESENTER, PT_REPRESENTER_CLASS, VgtRepresenter.class);
 
 		this.reconcilers = Extensions.createSimpleExecutableExtensions(PLUGIN_ID, PT_RECONCILERS,
-				PT_RECONCILERS_PT_RECONCILER, PT_RECONCILER_CLASS, VgtReconciler.class);
+				PT_RECONCILERS_RECONCILER, PT_RECONCILER_CLASS, VgtReconciler.class);
 	}
 
 	/*

@@ -29,10 +29,10 @@ public class ValidationDialog {
 	 */
 	public static boolean confirmContinuation(final IStatus status, final String message) {
 		final Shell shell = Display.getDefault().getActiveShell();
-		WarningDialog dailog = new WarningDialog(shell, message, status, IStatus.ERROR | IStatus.WARNING);
+		WarningDialog dialog = new WarningDialog(shell, message, status, IStatus.ERROR | IStatus.WARNING);
 		// Only the Ignore and Continue button (OK) returns true; Cancel or closing the dialog
 		// returns false.
-		if (dailog.open() == Window.OK) {
+		if (dialog.open() == Window.OK) {
 			return true;
 		}
 		return false;

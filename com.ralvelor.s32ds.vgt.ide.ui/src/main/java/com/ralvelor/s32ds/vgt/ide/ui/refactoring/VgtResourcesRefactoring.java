@@ -166,7 +166,7 @@ public class VgtResourcesRefactoring implements IRenameParticipant, IChangeValid
             Map<IFile, List<ReplaceEdit>> mapEdit = TextChangeFinder.findInResource(target, filesExt, search, replace, monitor);
             // Files whose names must change even though their content has no match; these are
             // renamed without text edits.
-            List<IFile> fileForRenameNotMatcher = TextChangeFinder.findResourceOutofMatching(target, filesExt, search, replace, monitor);
+            List<IFile> unmatchedFilesToRename = TextChangeFinder.findResourceOutofMatching(target, filesExt, search, replace, monitor);
             if (!mapEdit.isEmpty()) {
                 // Each file's content edits are applied before it is renamed, since the edits are
                 // located by the file's current path.
@@ -175,14 +175,14 @@ public class VgtResourcesRefactoring implements IRenameParticipant, IChangeValid
                     mtStatus.add(renameFile(iter.getKey(), search, replace, monitor));
                 }
             }
-            if (!fileForRenameNotMatcher.isEmpty()) {
-                for (IFile file : fileForRenameNotMatcher) {
+            if (!unmatchedFilesToRename.isEmpty()) {
+                for (IFile file : unmatchedFilesToRename) {
                     mtStatus.add(renameFile(file, search, replace, monitor));
                 }
             }
             List<IFile> filesMoved = new ArrayList<>();
             filesMoved.addAll(mapEdit.keySet());
-            filesMoved.addAll(fileForRenameNotMatcher);
+            filesMoved.addAll(unmatchedFilesToRename);
             IWorkspaceRoot root = target.getWorkspace().getRoot();
             // Returning null here drops the statuses gathered so far. Callers such as
             // renameProject call isOK() on the result, so a null return fails there.
@@ -322,9 +322,9 @@ public class VgtResourcesRefactoring implements IRenameParticipant, IChangeValid
             manager.connect(currentPath, LocationKind.NORMALIZE, monitor);
             ITextFileBuffer buffer = manager.getTextFileBuffer(currentPath, LocationKind.NORMALIZE);
             if (buffer != null) {
-                IDocument result = buffer.getDocument();
+                IDocument document = buffer.getDocument();
                 lstChanges.stream().forEach(p -> {
-                    if (!skipChange(ATTRIBUTES_AFFECTED, result, p)) {
+                    if (!skipChange(ATTRIBUTES_AFFECTED, document, p)) {
                         mte.addChild(p);
                     }
                 });

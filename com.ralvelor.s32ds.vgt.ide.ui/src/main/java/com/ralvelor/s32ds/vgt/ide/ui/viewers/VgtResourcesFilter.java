@@ -15,7 +15,7 @@ import org.eclipse.sirius.diagram.DSemanticDiagram;
 import org.eclipse.sirius.viewpoint.DRepresentation;
 
 /**
- * A filter for resources representing on Representators semantic and generator model files
+ * A filter that hides the representations file and the representers' semantic and generator model files
  */
 public class VgtResourcesFilter extends ViewerFilter {
     /** A list of file extensions with metadata */
@@ -52,8 +52,8 @@ public class VgtResourcesFilter extends ViewerFilter {
             // shown.
             return !extensions.contains(file.getFileExtension());
         } else if (element instanceof DSemanticDiagram) {
-            DSemanticDiagram semantiDiagram = (DSemanticDiagram) element;
-            EObject target = semantiDiagram.getTarget();
+            DSemanticDiagram semanticDiagram = (DSemanticDiagram) element;
+            EObject target = semanticDiagram.getTarget();
             if (target == null) {
                 // No target, hide element
                 return false;

@@ -20,12 +20,12 @@ public class VgtModelWizardHandler extends AbstractHandler {
     public Object execute(ExecutionEvent event) throws ExecutionException {
         // Throws ExecutionException when there is no active workbench window.
         final IWorkbenchWindow activeWindow = HandlerUtil.getActiveWorkbenchWindowChecked(event);
-        String paramVal = event.getParameter(COMMAND_PARAM_ID);
+        String wizardId = event.getParameter(COMMAND_PARAM_ID);
         // New-wizard registry is consulted first; the import registry only when the id is not
         // found there.
-        IWizardDescriptor wizardDesc = PlatformUI.getWorkbench().getNewWizardRegistry().findWizard(paramVal);
+        IWizardDescriptor wizardDesc = PlatformUI.getWorkbench().getNewWizardRegistry().findWizard(wizardId);
         if (wizardDesc == null) {
-            wizardDesc = PlatformUI.getWorkbench().getImportWizardRegistry().findWizard(paramVal);
+            wizardDesc = PlatformUI.getWorkbench().getImportWizardRegistry().findWizard(wizardId);
         }
 
         // An unknown or missing wizard id opens nothing and still returns null.

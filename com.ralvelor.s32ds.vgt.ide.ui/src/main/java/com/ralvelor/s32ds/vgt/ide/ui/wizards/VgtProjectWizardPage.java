@@ -338,8 +338,8 @@ public class VgtProjectWizardPage extends WizardPage implements MvcModelChangeLi
 
         // Validate target project
         if (!targetProjectMvc.isUseDefault()) {
-            String location = targetProjectMvc.getTargetProject();
-            if (location == null) {
+            String targetProject = targetProjectMvc.getTargetProject();
+            if (targetProject == null) {
                 setErrorMessage(null);
                 setMessage(UiMessages.VgtProjectWizardPage_target_project_must_be_specified);
                 return false;

@@ -36,7 +36,7 @@ public class ShowPropertiesHandler extends AbstractHandler {
 			return null;
 		}
 
-		PropertySheet pSheetPage;
+		PropertySheet propertySheet;
 		try {
 			IStructuredSelection structured = (IStructuredSelection) selection;
 
@@ -44,13 +44,13 @@ public class ShowPropertiesHandler extends AbstractHandler {
 			// PartInitException if it cannot be created.
 			IViewPart viewPart = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
 					.showView(IPageLayout.ID_PROP_SHEET);
-			pSheetPage = (PropertySheet) viewPart.getAdapter(PropertySheet.class);
+			propertySheet = (PropertySheet) viewPart.getAdapter(PropertySheet.class);
 
-			if (pSheetPage != null) {
+			if (propertySheet != null) {
 				// Activating the editor first lets the sheet take its property source from the
 				// editor before the selection is pushed.
-				pSheetPage.partActivated(diagramEditor);
-				pSheetPage.selectionChanged(diagramEditor, structured);
+				propertySheet.partActivated(diagramEditor);
+				propertySheet.selectionChanged(diagramEditor, structured);
 			}
 		} catch (PartInitException e) {
 			throw new ExecutionException(UiMessages.HandlerShowProperties_cannot_open_properties_view, e);

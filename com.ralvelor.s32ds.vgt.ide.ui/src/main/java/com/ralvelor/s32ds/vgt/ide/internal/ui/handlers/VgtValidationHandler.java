@@ -51,11 +51,11 @@ public class VgtValidationHandler implements IStatusHandler {
     	IProject project = projectResource.getProject();
         
 		/* Check if this is Modeling project */
-    	Option<ModelingProject> opionalModelingProject = ModelingProject.asModelingProject(project);
-    	boolean isModelingProject = opionalModelingProject.some();
+    	Option<ModelingProject> optionalModelingProject = ModelingProject.asModelingProject(project);
+    	boolean isModelingProject = optionalModelingProject.some();
     	if (!isModelingProject) return IStatus.CANCEL;
     	
-    	ModelingProject modelingProject = opionalModelingProject.get();
+    	ModelingProject modelingProject = optionalModelingProject.get();
     	Session session = modelingProject.getSession();
     	
   	
