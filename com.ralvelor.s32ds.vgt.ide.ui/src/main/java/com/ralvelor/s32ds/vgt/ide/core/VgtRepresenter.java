@@ -1,7 +1,5 @@
 package com.ralvelor.s32ds.vgt.ide.core;
 
-import com.ralvelor.s32ds.vgt.ide.core.VgtDescriptor;
-
 import java.util.List;
 
 import org.eclipse.core.runtime.CoreException;

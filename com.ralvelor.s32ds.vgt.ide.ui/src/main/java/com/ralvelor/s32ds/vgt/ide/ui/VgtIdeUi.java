@@ -102,8 +102,7 @@ public class VgtIdeUi {
 	 * @return {@link IPreferenceStore} of {@link VgtIdeUiActivator}
 	 */
 	public static IPreferenceStore getPreferenceStore() {
-		IPreferenceStore preferenceStore = VgtIdeUiActivator.getDefault().getPreferenceStore();
-		return preferenceStore;
+		return VgtIdeUiActivator.getDefault().getPreferenceStore();
 	}
 
 	/**
@@ -125,22 +124,20 @@ public class VgtIdeUi {
 		projectHandle.create(description, monitor);
 		projectHandle.open(monitor);
 
-		IProject created = projectHandle;
-
 		// add the project to the given working sets
 		if (workingSets != null) {
-			PlatformUI.getWorkbench().getWorkingSetManager().addToWorkingSets(created, workingSets);
+			PlatformUI.getWorkbench().getWorkingSetManager().addToWorkingSets(projectHandle, workingSets);
 		}
 
 		// The model folder is where createModelingResources saves the semantic, generator and
 		// representations files.
-		IFolder folder = created.getFolder("model"); //$NON-NLS-1$
+		IFolder folder = projectHandle.getFolder("model"); //$NON-NLS-1$
 
 		if (!folder.exists()) {
 			folder.create(true, true, monitor);
 		}
 
-		return created;
+		return projectHandle;
 
 	}
 
@@ -343,9 +340,7 @@ public class VgtIdeUi {
 
 		fillSession(session, diagramName, paths, viewpoints, SubMonitor.convert(monitor, 30));
 
-		IFile semanticFile = ResourcesPlugin.getWorkspace().getRoot().getFile(new Path(semanticPath));
-
-		return semanticFile;
+		return ResourcesPlugin.getWorkspace().getRoot().getFile(new Path(semanticPath));
 
 	}
 

@@ -17,7 +17,6 @@ public class OpenActionProvider extends CommonActionProvider {
 	@Override
 	public void fillActionBars(IActionBars actionBars) {
 		super.fillActionBars(actionBars);
-		super.fillActionBars(actionBars);
 		
 		// The cast assumes the navigator always supplies a structured selection.
 		IStructuredSelection selection = (IStructuredSelection) getContext().getSelection();

@@ -94,13 +94,10 @@ public class VgtProjectCreationRunnable implements IWorkspaceRunnable {
     	  try {
     		  runBeforeBuild.run(sm);
     	  }catch (InvocationTargetException e){
-    			String message = UiMessages.GraphToolsProjectCreationOperation_FailedToCreateProject;
-    			Throwable t = e.getTargetException();
-    			IStatus s = new Status(IStatus.ERROR, "com.ralvelor.s32ds.vgt.ide.core", message, t); //$NON-NLS-1$
-    			throw new CoreException(s);
+    			throw new CoreException(new Status(IStatus.ERROR, "com.ralvelor.s32ds.vgt.ide.core", //$NON-NLS-1$
+    					UiMessages.GraphToolsProjectCreationOperation_FailedToCreateProject, e.getTargetException()));
     	  } catch (InterruptedException e) {
-    		  IStatus s = Status.CANCEL_STATUS;
-    		  throw new CoreException(s);
+    		  throw new CoreException(Status.CANCEL_STATUS);
 		} finally{
     		  // Always completes the sub monitor, even when one of the exceptions above is
     		  // rethrown.

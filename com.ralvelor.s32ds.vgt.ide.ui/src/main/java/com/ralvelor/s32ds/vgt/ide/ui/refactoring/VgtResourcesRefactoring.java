@@ -46,13 +46,13 @@ import org.eclipse.text.edits.ReplaceEdit;
 public class VgtResourcesRefactoring implements IRenameParticipant, IChangeValidator {
     private static final String BUNDLE_ID = "com.ralvelor.s32ds.vgt.ide.ui.refactoring";
     private static final String[] VGT_FILES = {"*.aird", "*.apugen", "*.apuprogram", "*.apugraph", "*.apukernel", "*.isp", "*.ispgen", "*.sptgen", "*.spt1", "*.spt2", "*.spt25", "*.spt", "*.pax"};
-    private static final List<AttributeLine> ATTRIBUTES_AFFECTED = new ArrayList();
+    private static final List<AttributeLine> ATTRIBUTES_AFFECTED = new ArrayList<>();
     private static final String REGEX_FOR_VALUE_NAME = createRegexForValueName("name");
     /**
      * Projects that must be closed and reopened after the rename. The set is cleared at the start
      * of each rename call and filled by applyOperation.
      */
-    private Set<IProject> closedProjects = new HashSet();
+    private Set<IProject> closedProjects = new HashSet<>();
 
     static {
         // Each entry names a line start and one or more patterns with a %s slot for the searched
@@ -85,7 +85,7 @@ public class VgtResourcesRefactoring implements IRenameParticipant, IChangeValid
      * matches name="xOldx" but cannot reach past the closing quote into the next attribute.
      */
     private static String createRegexForValueName(String valueName) {
-        return String.valueOf(valueName) + "=\"[^\"]*?%s[^\"]*?\"";
+        return valueName + "=\"[^\"]*?%s[^\"]*?\"";
     }
 
     /**
@@ -214,7 +214,7 @@ public class VgtResourcesRefactoring implements IRenameParticipant, IChangeValid
                         if (position > 0 && position < fileName.length() - 1) {
                             fileName = fileName.substring(0, position);
                             fileName = fileName.replace(search, replace);
-                            fileName = String.valueOf(fileName) + "." + file.getFileExtension();
+                            fileName = fileName + "." + file.getFileExtension();
                         }
                         // The new location keeps the file's folder under the target project and
                         // applies the renamed file name from above, e.g. "/New/model/New.apu".
@@ -235,10 +235,7 @@ public class VgtResourcesRefactoring implements IRenameParticipant, IChangeValid
                                 // Collect the project only once per matching pass: the first
                                 // changed file whose name does not end in "aird" marks it for the
                                 // close/reopen cycle, and the loop stops there.
-                                while (true) {
-                                    if (!iterator.hasNext()) {
-                                        break;
-                                    }
+                                while (iterator.hasNext()) {
                                     if (!iterator.next().getName().endsWith("aird")) {
                                         this.closedProjects.add(p);
                                         break;

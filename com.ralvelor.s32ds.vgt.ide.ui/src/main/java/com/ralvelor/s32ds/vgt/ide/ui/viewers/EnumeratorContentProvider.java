@@ -43,12 +43,9 @@ public class EnumeratorContentProvider implements IStructuredContentProvider {
         // Accepts either an array or a collection of enumerators; any other input, including null,
         // yields no elements.
         if (inputElement instanceof Enumerator[]) {
-            Enumerator[] enumerators = (Enumerator[]) inputElement;
-            List<Enumerator> list = Arrays.asList(enumerators);
-            return suppress(list);
+            return suppress(Arrays.asList((Enumerator[]) inputElement));
         } else if (inputElement instanceof Collection) {
-            Collection<?> collection = (Collection<?>) inputElement;
-            return suppress(collection);
+            return suppress((Collection<?>) inputElement);
         }
         return NO_OBJECTS;
     }

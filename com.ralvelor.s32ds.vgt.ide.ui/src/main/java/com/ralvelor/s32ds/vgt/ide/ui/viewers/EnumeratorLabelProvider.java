@@ -44,8 +44,7 @@ public class EnumeratorLabelProvider extends AdapterFactoryLabelProvider {
             // Any failure of the lookup, including a missing key, is logged and falls back to the
             // adapter factory label.
             try {
-                String string = resourceLocator.getString(key);
-                return string;
+                return resourceLocator.getString(key);
             } catch (Throwable e) {
                 String message = NLS.bind(ViewerMessages.EnumeratorLabelProvider_e_get_text, key);
                 VgtIdeUiActivator.log(message, e);

@@ -44,7 +44,7 @@ public class ShowPropertiesHandler extends AbstractHandler {
 			// PartInitException if it cannot be created.
 			IViewPart viewPart = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
 					.showView(IPageLayout.ID_PROP_SHEET);
-			propertySheet = (PropertySheet) viewPart.getAdapter(PropertySheet.class);
+			propertySheet = viewPart.getAdapter(PropertySheet.class);
 
 			if (propertySheet != null) {
 				// Activating the editor first lets the sheet take its property source from the

@@ -19,9 +19,8 @@ public class VgtEmitFinishedNotificationHandler implements RcpStatusHandler {
 
 		IPreferenceStore store = VgtIdeUi.getPreferenceStore();
 		String option = VgtIdeUi.PREFERENCE_SHOW_GENERATION_RESULT;
-		// Reads the value again from the store fetched above; a dialog appears only when the value
-		// is exactly "always".
-		String show = VgtIdeUi.getPreferenceStore().getString(option);
+		// A dialog appears only when the value is exactly "always".
+		String show = store.getString(option);
 
 		if ("always".equals(show)) {
 

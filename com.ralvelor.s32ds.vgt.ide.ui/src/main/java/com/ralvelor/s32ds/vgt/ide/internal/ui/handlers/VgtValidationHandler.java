@@ -52,8 +52,7 @@ public class VgtValidationHandler implements IStatusHandler {
         
 		/* Check if this is Modeling project */
     	Option<ModelingProject> optionalModelingProject = ModelingProject.asModelingProject(project);
-    	boolean isModelingProject = optionalModelingProject.some();
-    	if (!isModelingProject) return IStatus.CANCEL;
+    	if (!optionalModelingProject.some()) return IStatus.CANCEL;
     	
     	ModelingProject modelingProject = optionalModelingProject.get();
     	Session session = modelingProject.getSession();
