@@ -396,10 +396,10 @@ public class VgtIdeUi {
 				Collection<DView> views = session.getSelectedViews();
 				for (Iterator<DView> iterator = views.iterator(); iterator.hasNext();) {
 					DView view = iterator.next();
-					Collection<DRepresentationDescriptor> dRepresentations = view.getOwnedRepresentationDescriptors();
-					for (Iterator<DRepresentationDescriptor> iterator2 = dRepresentations.iterator(); iterator2.hasNext();) {
-						DRepresentationDescriptor dRepresentation = iterator2.next();
-						representationsToOpen.add(dRepresentation.getRepresentation());
+					Collection<DRepresentationDescriptor> dRepresentationDescriptors = view.getOwnedRepresentationDescriptors();
+					for (Iterator<DRepresentationDescriptor> descriptorIterator = dRepresentationDescriptors.iterator(); descriptorIterator.hasNext();) {
+						DRepresentationDescriptor dRepresentationDescriptor = descriptorIterator.next();
+						representationsToOpen.add(dRepresentationDescriptor.getRepresentation());
 					}
 				}
 				for (Iterator<DRepresentation> iterator = representationsToOpen.iterator(); iterator.hasNext();) {

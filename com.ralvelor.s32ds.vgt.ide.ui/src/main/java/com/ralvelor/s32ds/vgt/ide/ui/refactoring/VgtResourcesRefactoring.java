@@ -226,9 +226,9 @@ public class VgtResourcesRefactoring implements IRenameParticipant, IChangeValid
                             // every "model/" turned into "model//". For "/Old/model/a.apu" the
                             // retry searches "/Old/model//a.apu". Only this retry can mark a
                             // project for the close/reopen cycle.
-                            String searchPattern2 = searchPattern.replaceAll(Pattern.quote("model/"), "model//");
-                            String replacePattern2 = replacePattern.replaceAll(Pattern.quote("model/"), "model//");
-                            changes = TextChangeFinder.findInResource(p, getFileExtension(), searchPattern2, replacePattern2, monitor);
+                            String doubledSearchPattern = searchPattern.replaceAll(Pattern.quote("model/"), "model//");
+                            String doubledReplacePattern = replacePattern.replaceAll(Pattern.quote("model/"), "model//");
+                            changes = TextChangeFinder.findInResource(p, getFileExtension(), doubledSearchPattern, doubledReplacePattern, monitor);
                             if (!changes.isEmpty()) {
                                 // The project is closed and reopened when a non-.aird file refers to the moved file
                                 Iterator<IFile> iterator = changes.keySet().iterator();
