@@ -74,6 +74,7 @@ public class VgtValidationHandler implements IStatusHandler {
     	if (selectedViews.isEmpty()) return IStatus.CANCEL;
 
     	DSemanticDiagram representation = null;
+    	URI semanticRootUri = EcoreUtil.getURI(semanticRoot);
 
     	Iterator<DView> it = selectedViews.iterator();
     	while (it.hasNext()) {
@@ -86,7 +87,7 @@ public class VgtValidationHandler implements IStatusHandler {
     				EObject target = diagram.getTarget();
     				// A diagram matches when its target is the semantic root, compared by URI since
     				// the root may come from another resource set.
-    				if (target != null && EcoreUtil.getURI(target).equals(EcoreUtil.getURI(semanticRoot))) {
+    				if (target != null && EcoreUtil.getURI(target).equals(semanticRootUri)) {
     					representation = diagram;
     					// This break leaves only the inner loop, so a match found in a later view
     					// replaces an earlier one and the last match wins.

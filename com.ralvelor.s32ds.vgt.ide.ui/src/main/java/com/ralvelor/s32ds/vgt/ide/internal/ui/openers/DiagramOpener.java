@@ -53,7 +53,7 @@ public class DiagramOpener implements SemanticElementOpener {
 				if (target instanceof CoreException) {
 					return ((CoreException) target).getStatus();
 				}
-				return new Status(IStatus.ERROR, VgtIdeUiActivator.PLUGIN_ID, ex.getTargetException().getMessage(), ex);
+				return new Status(IStatus.ERROR, VgtIdeUiActivator.PLUGIN_ID, target.getMessage(), ex);
 			}
 			return Status.OK_STATUS;
 		}
